@@ -350,16 +350,6 @@ public class PlayerEvents {
         }
     }
 
-    @SubscribeEvent
-    public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
-        checkNearbyDowned(event);
-    }
-
-    @SubscribeEvent
-    public static void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
-        checkNearbyDowned(event);
-    }
-
     /**
      * Casts a ray from the reviver to the centre of the target's box. A hit still counts as
      * visible if the block struck passes isPassableVegetation.
@@ -460,10 +450,11 @@ public class PlayerEvents {
         
         if (TRACKED_HEAL_CLOUDS.isEmpty()) return;
 
-        // After this, only live clouds belonging to the ticking level remain in the set.
-        TRACKED_HEAL_CLOUDS.removeIf(cloud -> !cloud.m_6084_() || cloud.m_9236_() != event.level);
+        // Dead clouds are dropped; each level's tick revives only through its own clouds.
+        TRACKED_HEAL_CLOUDS.removeIf(cloud -> !cloud.m_6084_());
 
         for (AreaEffectCloud cloud : TRACKED_HEAL_CLOUDS) {
+            if (cloud.m_9236_() != event.level) continue;
             AABB area = cloud.m_20191_();
             List<Player> players = cloud.m_9236_().m_45976_(Player.class, area);
             for (Player player : players) {

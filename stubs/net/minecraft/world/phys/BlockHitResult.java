@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's BlockHitResult: a ray's result with the block it reached.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public class BlockHitResult extends HitResult {
+    private final BlockPos pos;
+
+    public BlockHitResult(Type type, BlockPos pos) {
+        super(type);
+        this.pos = pos;
+    }
+
+    public BlockPos m_82425_() { // getBlockPos
+        return pos;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's HitResult: whether a ray hit something.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    private final Type type;
+
+    protected HitResult(Type type) {
+        this.type = type;
+    }
+
+    public Type m_6662_() { // getType
+        return type;
+    }
+
+    public enum Type { MISS, BLOCK }
+}
