@@ -62,8 +62,8 @@ public class ServerPlayer extends Player {
     public ServerPlayer respawn(boolean wasDeath) {
         ServerPlayer copy = new ServerPlayer((ServerLevel) level, m_7755_().getString());
         copy.m_20234_(m_19879_());
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(copy, this, wasDeath));
         discard();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(copy, this, wasDeath));
         level.m_7967_(copy);
         return copy;
     }

@@ -36,6 +36,7 @@ public class Entity implements ICapabilityProvider {
     private double z;
     private boolean shiftKeyDown;
     private boolean removed;
+    private boolean capsValid = true;
     /** Host: what this entity was shown, one line each, as it is printed. */
     public final List<String> seen = new ArrayList<>();
 
@@ -115,6 +116,9 @@ public class Entity implements ICapabilityProvider {
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side) {
+        if (!capsValid) {
+            return LazyOptional.empty();
+        }
         for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(capability, side);
             if (found.isPresent()) {
@@ -127,9 +131,18 @@ public class Entity implements ICapabilityProvider {
     public void tick() {
     }
 
-    /** Host: removes the entity from its level, as when it dies away or its player leaves. */
+    public void invalidateCaps() {
+        capsValid = false;
+    }
+
+    public void reviveCaps() {
+        capsValid = true;
+    }
+
+    /** Host: removes the entity from its level, as when it dies away or its player leaves; its capabilities go. */
     public void discard() {
         removed = true;
+        invalidateCaps();
         level.remove(this);
     }
 

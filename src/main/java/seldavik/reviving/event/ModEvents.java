@@ -30,13 +30,16 @@ public class ModEvents {
     @SubscribeEvent
     public static void onPlayerCloned(PlayerEvent.Clone event) {
         // State carries over only on a clone that is not caused by death. After a death, the new
-        // player keeps the defaults of a fresh PlayerRevive.
+        // player keeps the defaults of a fresh PlayerRevive. The original's capabilities are already
+        // invalidated, so they are revived for the copy and invalidated again after it.
         if (!event.isWasDeath()) {
+            event.getOriginal().reviveCaps();
             event.getOriginal().getCapability(PlayerReviveProvider.PLAYER_REVIVE).ifPresent(oldStore -> {
                 event.getEntity().getCapability(PlayerReviveProvider.PLAYER_REVIVE).ifPresent(newStore -> {
                     newStore.copyFrom(oldStore);
                 });
             });
+            event.getOriginal().invalidateCaps();
         }
     }
 
