@@ -9,7 +9,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.network.NetworkEvent;
 
-import seldavik.reviving.capability.PlayerRevive;
 import seldavik.reviving.capability.PlayerReviveProvider;
 
 /**
@@ -67,12 +66,11 @@ public class EntityReviveSyncS2CPacket {
                 // Ids that resolve to nothing or to a non-player entity are ignored silently.
                 if (entity instanceof Player player) {
                     player.getCapability(PlayerReviveProvider.PLAYER_REVIVE).ifPresent(capability -> {
-                        PlayerRevive capabilityInstance = (PlayerRevive) capability;
-                        capabilityInstance.setDowned(this.downed);
-                        capabilityInstance.setDownedTimer(this.downedTimer);
-                        capabilityInstance.setReviveTimer(this.reviveTimer);
-                        capabilityInstance.setBeingRevived(this.beingRevived);
-                        capabilityInstance.setKnockdownLevel(this.knockdownLevel);
+                        capability.setDowned(this.downed);
+                        capability.setDownedTimer(this.downedTimer);
+                        capability.setReviveTimer(this.reviveTimer);
+                        capability.setBeingRevived(this.beingRevived);
+                        capability.setKnockdownLevel(this.knockdownLevel);
                     });
                 }
             }

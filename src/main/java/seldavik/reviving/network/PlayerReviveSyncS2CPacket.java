@@ -6,7 +6,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
-import seldavik.reviving.capability.PlayerRevive;
 import seldavik.reviving.capability.PlayerReviveProvider;
 
 /**
@@ -63,14 +62,13 @@ public class PlayerReviveSyncS2CPacket {
         // The state is applied inside enqueued work rather than directly in the network handler.
         context.enqueueWork(() -> {
             Minecraft.m_91087_().f_91074_.getCapability(PlayerReviveProvider.PLAYER_REVIVE).ifPresent(capability -> {
-                PlayerRevive capabilityInstance = (PlayerRevive) capability;
-                capabilityInstance.setDowned(this.downed);
-                capabilityInstance.setDownedTimer(this.downedTimer);
-                capabilityInstance.setReviveTimer(this.reviveTimer);
-                capabilityInstance.setBeingRevived(this.beingRevived);
-                capabilityInstance.setGiveUpTimer(this.giveUpTimer);
-                capabilityInstance.setGivingUp(this.isGivingUp);
-                capabilityInstance.setKnockdownLevel(this.knockdownLevel);
+                capability.setDowned(this.downed);
+                capability.setDownedTimer(this.downedTimer);
+                capability.setReviveTimer(this.reviveTimer);
+                capability.setBeingRevived(this.beingRevived);
+                capability.setGiveUpTimer(this.giveUpTimer);
+                capability.setGivingUp(this.isGivingUp);
+                capability.setKnockdownLevel(this.knockdownLevel);
             });
         });
         // Returns true whether or not the capability was present.
