@@ -15,6 +15,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import seldavik.reviving.capability.PlayerReviveProvider;
+import seldavik.reviving.event.PlayerEvents;
 import seldavik.reviving.network.GiveUpC2SPacket;
 import seldavik.reviving.network.Messages;
 
@@ -72,11 +73,11 @@ public class ClientEvents {
                     }
 
                     if (revive.isBeingRevived()) {
-                        int progress = (revive.getReviveTimer() * 100) / 100;
+                        int progress = (revive.getReviveTimer() * 100) / PlayerEvents.REVIVE_TIME;
                         player.m_5661_(Component.m_237113_("Being Revived: " + progress + "%")
                                 .m_130948_(Style.f_131099_.m_131148_(TextColor.m_131266_(0xFFFFFF))), true);
                     } else if (revive.isGivingUp()) {
-                        int progress = (revive.getGiveUpTimer() * 100) / 100;
+                        int progress = (revive.getGiveUpTimer() * 100) / PlayerEvents.GIVE_UP_TIME;
                         player.m_5661_(Component.m_237113_("Giving Up: " + progress + "%")
                                 .m_130948_(Style.f_131099_.m_131148_(TextColor.m_131266_(0xFF0000))), true);
                     }
