@@ -45,8 +45,6 @@ public class PlayerReviveProvider implements ICapabilityProvider, INBTSerializab
 
     @Override
     public CompoundTag serializeNBT() {
-        CompoundTag nbt = new CompoundTag();
-        createPlayerRevive().serializeNBT();
         return createPlayerRevive().serializeNBT();
     }
 
