@@ -16,23 +16,22 @@ public class Messages {
     private static SimpleChannel INSTANCE;
 
     public static void register() {
-        SimpleChannel channel = NetworkRegistry.newSimpleChannel(new ResourceLocation("reviving", "messages"),
+        INSTANCE = NetworkRegistry.newSimpleChannel(new ResourceLocation("reviving", "messages"),
                 () -> PROTOCOL_VERSION, PROTOCOL_VERSION::equals, PROTOCOL_VERSION::equals);
-        INSTANCE = channel;
 
-        channel.messageBuilder(PlayerReviveSyncS2CPacket.class, 0, NetworkDirection.PLAY_TO_CLIENT)
+        INSTANCE.messageBuilder(PlayerReviveSyncS2CPacket.class, 0, NetworkDirection.PLAY_TO_CLIENT)
                 .decoder(PlayerReviveSyncS2CPacket::new)
                 .encoder(PlayerReviveSyncS2CPacket::toBytes)
                 .consumerMainThread(PlayerReviveSyncS2CPacket::handle)
                 .add();
 
-        channel.messageBuilder(EntityReviveSyncS2CPacket.class, 1, NetworkDirection.PLAY_TO_CLIENT)
+        INSTANCE.messageBuilder(EntityReviveSyncS2CPacket.class, 1, NetworkDirection.PLAY_TO_CLIENT)
                 .decoder(EntityReviveSyncS2CPacket::new)
                 .encoder(EntityReviveSyncS2CPacket::toBytes)
                 .consumerMainThread(EntityReviveSyncS2CPacket::handle)
                 .add();
 
-        channel.messageBuilder(GiveUpC2SPacket.class, 2, NetworkDirection.PLAY_TO_SERVER)
+        INSTANCE.messageBuilder(GiveUpC2SPacket.class, 2, NetworkDirection.PLAY_TO_SERVER)
                 .decoder(GiveUpC2SPacket::new)
                 .encoder(GiveUpC2SPacket::toBytes)
                 .consumerMainThread(GiveUpC2SPacket::handle)
