@@ -207,7 +207,7 @@ public class PlayerEvents {
                         return;
                     }
 
-                    // Handle give up simulation
+                    // Handle giving up
                     if (revive.isGivingUp()) {
                         int oldGiveUp = revive.getGiveUpTimer();
                         revive.setGiveUpTimer(oldGiveUp + 1);
